@@ -1,0 +1,24 @@
+package com.lorvario.icalltranslate.translate;
+
+import java.util.HashMap;
+
+/**
+ * Speaks the row's "two" value on a background thread.
+ */
+class TranslateRunnable implements Runnable {
+	final LanguageItemClickListener parent;
+	private final HashMap hashMap;
+
+	TranslateRunnable(LanguageItemClickListener fragment, HashMap hashMap) {
+		this.parent = fragment;
+		this.hashMap = hashMap;
+	}
+
+	@Override
+	public void run() {
+
+		// Sets the parameters before speak so they apply to this utterance.
+		parent.translateFragment.setSpeechParams();
+		parent.translateFragment.synthesizer.speak((String) hashMap.get("two"));
+	}
+}
