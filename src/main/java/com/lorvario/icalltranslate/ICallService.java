@@ -168,6 +168,12 @@ public class ICallService extends NativeService {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
+		if(!pollStarted)
+		{
+			pollStarted=true;
+			schedulePollTask();
+		}
+		
 		// If the process is killed, the service is restarted and the last intent is delivered
 		// again.
 		return START_REDELIVER_INTENT;

@@ -94,6 +94,8 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 		
 		ICallApplication.password=PreferenceStore.getInstance(getApplicationContext()).getString("PASSWORD2");
 		
+		startService(new Intent(this,ICallService.class));
+		
 		initViews();
 		
 		initTabs();
@@ -264,10 +266,13 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 			int start=DialFragment.numberInput.getSelectionStart();
 			int end=DialFragment.numberInput.getSelectionEnd();
 			
-			// Deletes from the character before the cursor to the selection end; with a selection,
-			// the character before it goes too, and nothing is removed at position 0. For "1234"
-			// with the cursor at 4, delete(3, 4) leaves "123".
-			if(DialFragment.numberInput.getText().length()>0&&start>0)
+			// Deletes the selection, or else the character before the cursor. For "1234" with the
+			// cursor at 4, delete(3, 4) leaves "123".
+			if(start<end)
+			{
+				DialFragment.numberInput.getText().delete(start, end);
+			}
+			else if(DialFragment.numberInput.getText().length()>0&&start>0)
 			{
 				DialFragment.numberInput.getText().delete(start-1, end);
 			}
@@ -279,7 +284,11 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 			int start1=DialFragment.numberInput.getSelectionStart();
 			int end1=DialFragment.numberInput.getSelectionEnd();
 			
-			if(DialFragment.numberInput.getText().length()>0&&start1>0)
+			if(start1<end1)
+			{
+				DialFragment.numberInput.getText().delete(start1, end1);
+			}
+			else if(DialFragment.numberInput.getText().length()>0&&start1>0)
 			{
 				DialFragment.numberInput.getText().delete(start1-1, end1);
 			}
@@ -293,13 +302,14 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// Back launches the home screen; the key event is still passed on to the superclass.
+		// Back launches the home screen and is consumed there, so this activity keeps running.
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			Intent intent=new Intent("android.intent.action.MAIN");
 		    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    intent.addCategory("android.intent.category.HOME");
 		    this.startActivity(intent);
+		    return true;
 		}
 		
 		return super.onKeyDown(keyCode, event);

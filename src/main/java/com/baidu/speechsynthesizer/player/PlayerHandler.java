@@ -34,10 +34,10 @@ class PlayerHandler extends Handler {
 					}
 				} else if (this.playerThread.audioPlayer.dataQueue.isEnded()) {
 					Logger.logDebug("no more data");
-					// The queue ended with nothing played. Stopping as a user stop skips the 3001
-					// error but still fires onFinish.
+					// The queue ended with nothing played: a non-user stop reports 3001, then
+					// onFinish.
 					if (!this.playerThread.audioPlayer.mediaStarted && this.playerThread.audioPlayer.threadStarted) {
-						this.playerThread.audioPlayer.stopInternal(true, true);
+						this.playerThread.audioPlayer.stopInternal(false, true);
 					}
 				} else {
 					try {

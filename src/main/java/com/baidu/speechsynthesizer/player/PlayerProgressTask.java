@@ -23,7 +23,7 @@ class PlayerProgressTask extends TimerTask {
 			if (progress > this.listener.player.lastProgress) {
 				this.listener.player.lastProgress = progress;
 			} else if (this.listener.player.lastProgress < 100) {
-				progress = this.listener.player.lastProgress + 1;
+				progress = ++this.listener.player.lastProgress;
 			}
 			if (progress > 100) {
 				progress = 100;

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Clears the visible results and both histories.
+ * Clears the visible results and all three histories.
  */
 class ClearClickListener implements View.OnClickListener {
 	final TranslateFragment translateFragment;
@@ -17,8 +17,9 @@ class ClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		translateFragment.resultList.setAdapter(null);
-		// Both lists are replaced together so their entries stay paired by index.
+		// All three lists are replaced together so their entries stay paired by index.
 		translateFragment.resultHistory = new ArrayList<String>();
 		translateFragment.sourceHistory = new ArrayList<String>();
+		translateFragment.languageHistory = new ArrayList<String>();
 	}
 }

@@ -233,7 +233,7 @@ public class TranslateFragment extends SkinFragment implements c_2{
 		
 	}
 	@Override
-	public void a(com.baidu.speechsynthesizer.b_2 speechSynthesizer, com.baidu.speechsynthesizer.e.a_2 speechError) {
+	public void a(com.baidu.speechsynthesizer.b_2 speechSynthesizer, com.baidu.speechsynthesizer.common.SpeechError speechError) {
 		
 	}
 	@Override

@@ -19,6 +19,6 @@ class TranslateRunnable implements Runnable {
 
 		// Sets the parameters before speak so they apply to this utterance.
 		parent.translateFragment.setSpeechParams();
-		parent.translateFragment.synthesizer.speak((String) hashMap.get("two"));
+		parent.translateFragment.synthesizer.b((String) hashMap.get("two"));
 	}
 }

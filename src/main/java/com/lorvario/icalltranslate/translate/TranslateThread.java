@@ -1,7 +1,5 @@
 package com.lorvario.icalltranslate.translate;
 
-import android.widget.Toast;
-
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +146,8 @@ class TranslateThread extends Thread {
 				}
 				fragment.resultHandler.sendMessage(fragment.resultHandler.obtainMessage(0,result));
 			}else {
-				//得到错误代码后进行处理
-				Toast.makeText(fragment.getActivity(), "Error Response", Toast.LENGTH_SHORT).show();
+				//得到错误代码后在UI线程上提示
+				fragment.resultHandler.post(new ErrorToastRunnable(this));
 			}
 			
 			

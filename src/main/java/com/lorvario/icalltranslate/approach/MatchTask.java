@@ -1,0 +1,36 @@
+package com.lorvario.icalltranslate.approach;
+
+import android.os.Message;
+
+import com.lorvario.icalltranslate.ICallApplication;
+
+import java.net.URLEncoder;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * 向服务器要一个匹配对象；服务停止后到达的回复不再转发
+ */
+class MatchTask extends java.util.TimerTask {
+	final ApproachService service;
+
+	MatchTask(ApproachService approachService) {
+		service=approachService;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String response=EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet("http://api.example/icall/approach/match?account="
+					+URLEncoder.encode(ICallApplication.username, "UTF-8"))).getEntity(), "UTF-8");
+			if (!service.stopped) {
+				service.messenger.send(Message.obtain(null, ICallApplication.EVENT_CODE_25, response));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+}
