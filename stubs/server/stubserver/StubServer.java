@@ -62,7 +62,8 @@ public class StubServer implements HttpHandler {
 		form.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		try {
 			if (path.equals("/public/2.0/bmt/translate")) {
-				reply(exchange, 200, "application/json", translate(form).toString().getBytes(StandardCharsets.UTF_8));
+				JSONObject result = translate(form);
+				reply(exchange, result.has("trans_result") ? 200 : 400, "application/json", result.toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/text2audio")) {
 				String text = form.getOrDefault("tex", "").trim();
 				if (text.isEmpty()) {
@@ -118,7 +119,7 @@ public class StubServer implements HttpHandler {
 
 	/**
 	 * One trans_result entry a line of q; a line the phrase table lacks for the pair comes back as
-	 * it was.
+	 * it was. Without q, an error without trans_result, sent as a bad request.
 	 */
 	static JSONObject translate(Map<String, String> form) throws Exception {
 		String q = form.get("q");

@@ -3,11 +3,15 @@ package com.lorvario.icalltranslate;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
@@ -29,6 +33,15 @@ public class Host {
 			played.incrementAndGet();
 			return new ShadowMediaPlayer.MediaInfo(1000, 0);
 		});
+	}
+
+	/**
+	 * Opens MainActivity through the manifest's launch Intent.
+	 */
+	public static MainActivity startMain() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 	}
 
 	/**
