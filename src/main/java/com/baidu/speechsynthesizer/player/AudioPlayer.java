@@ -114,9 +114,10 @@ public class AudioPlayer extends PlayerBase {
         // ready. Later calls resume the current package, or send message 2 to fetch the next one.
         if (!this.threadStarted) {
             this.playerThread = new PlayerThread("MediaPlayerThread");
-            playerThread.start();
+            // Set before the thread starts, so that its first messages already see them.
             stoppedByUser = false;
             threadStarted = true;
+            playerThread.start();
         } else {
             paused = false;
             if (playing) {

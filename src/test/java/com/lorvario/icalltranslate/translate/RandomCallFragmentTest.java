@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lorvario.icalltranslate.Host;
 import com.lorvario.icalltranslate.ICallApplication;
+import com.lorvario.icalltranslate.R;
 import com.lorvario.icalltranslate.approach.ApproachActivity;
 import com.lorvario.icalltranslate.approach.ApproachCallingActivity;
 import com.lorvario.icalltranslate.approach.ApproachService;
@@ -131,6 +135,11 @@ public class RandomCallFragmentTest {
 			call = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
 			assertEquals(ApproachCallingActivity.class.getName(), call.getComponent().getClassName());
 			assertEquals("33" + account.substring(2), call.getStringExtra("phonenumber"));
+			ApproachCallingActivity calling = Robolectric.buildActivity(ApproachCallingActivity.class, call).setup().get();
+			assertEquals("33" + account.substring(2), ((TextView) calling.findViewById(R.id.tv_calling_number)).getText().toString());
+			Host.waitFor(() -> ((ImageView) calling.findViewById(R.id.iv_calling_head)).getDrawable() != null);
+			calling.findViewById(R.id.btn_hangup).performClick();
+			assertEquals(Activity.RESULT_OK, shadowOf(calling).getResultCode());
 		}
 		assertTrue(metOnline && metOffline);
 	}
