@@ -5,6 +5,7 @@ import android.os.Message;
 import com.lorvario.icalltranslate.ICallApplication;
 
 import java.net.URLEncoder;
+import java.util.TimerTask;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -13,7 +14,7 @@ import org.apache.http.util.EntityUtils;
 /**
  * 向服务器要一个匹配对象；服务停止后到达的回复不再转发
  */
-class MatchTask extends java.util.TimerTask {
+class MatchTask extends TimerTask {
 	final ApproachService service;
 
 	MatchTask(ApproachService approachService) {

@@ -18,7 +18,7 @@ public class ImageLoader2 {
 	/**
 	 * The skin folder's colour file holds one key=#rrggbb line a colour.
 	 */
-	public static final String SKIN_COLOR_FILE="colors.properties";
+	private static final String SKIN_COLOR_FILE="colors.properties";
 
 	/**
 	 * The colour stored under key in the skin folder's colour file, or null.
