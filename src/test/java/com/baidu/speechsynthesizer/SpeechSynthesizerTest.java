@@ -95,9 +95,7 @@ public class SpeechSynthesizerTest {
 	private AudioPlayer player(DataPackage pkg) {
 		SpeechDataQueue queue = new SpeechDataQueue(1);
 		queue.add(pkg);
-		SpeechParams params = new SpeechParams();
-		params.getParams().put("aue", "1");
-		AudioPlayer player = new AudioPlayer(context, queue, params, new Recorder());
+		AudioPlayer player = new AudioPlayer(context, queue, new SpeechParams(), new Recorder());
 		player.start();
 		return player;
 	}
@@ -146,17 +144,40 @@ public class SpeechSynthesizerTest {
 	}
 
 	@Test
-	public void progressCreepsUpWhilePositionStands() throws Exception {
-		player(new DataPackage(-1, new byte[32000]));
-		for (int i = 0; i < 100 && progress().size() < 4; i++) {
+	public void speakWithNoParametersSetPlaysAndFinishes() throws Exception {
+		b_2 synthesizer = new b_2(context, "holder", new Recorder());
+		synthesizer.a("k", "s");
+		synthesizer.b("今天天气很好。");
+		playUntil("finish");
+		assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("error")));
+	}
+
+	/**
+	 * Lets the progress timer tick until the count of progress reports reaches the given one.
+	 */
+	private List<Integer> ticks(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && progress().size() < count; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		List<Integer> progress = progress();
-		assertTrue(progress.toString(), progress.size() >= 4);
+		assertTrue(progress.toString(), progress.size() >= count);
+		return progress;
+	}
+
+	@Test
+	public void progressCreepsUpWhilePositionStandsAndStaysAtHundred() throws Exception {
+		player(new DataPackage(-1, new byte[32000]));
+		List<Integer> progress = ticks(3);
+		assertEquals(progress.toString(), progress.get(0) + 1, (int) progress.get(1));
+		assertEquals(progress.toString(), progress.get(1) + 1, (int) progress.get(2));
+		// 590 ms in, the 400 ms bias gives 99: one more tick creeps to 100, and there it stays
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(590));
+		progress = ticks(progress().size() + 4);
 		for (int i = 1; i < progress.size(); i++) {
-			assertEquals(progress.toString(), progress.get(i - 1) + 1, (int) progress.get(i));
+			assertTrue(progress.toString(), progress.get(i) >= progress.get(i - 1));
 		}
+		assertEquals(progress.toString(), List.of(100, 100, 100), progress.subList(progress.size() - 3, progress.size()));
 	}
 
 	@Test

@@ -10,6 +10,10 @@ public class SpeechParams {
 
 	private final Map<String, String> params = new HashMap<String, String>();
 
+	public SpeechParams() {
+		params.put("aue", "1");//播放器读取的音频编码，默认pcm
+	}
+
 	public Map<String, String> getParams() {
 		return params;
 	}

@@ -63,6 +63,8 @@ class PlayerHandler extends Handler {
 						DataPackage pkg = this.playerThread.audioPlayer.dataQueue.poll();
 						// Stored as an absolute value; progress lookups use it.
 						this.playerThread.audioPlayer.packageId = Math.abs(pkg.id);
+						// The new package's progress starts from zero before it plays, not when its prepared event comes.
+						this.playerThread.audioPlayer.lastProgress = 0;
 						byte[] data = pkg.data;
 						if (this.playerThread.audioPlayer.dataQueue.isEnded()) {
 							Logger.logDebug("all data enqueued");

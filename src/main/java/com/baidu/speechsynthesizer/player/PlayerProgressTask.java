@@ -24,6 +24,8 @@ class PlayerProgressTask extends TimerTask {
 				this.listener.player.lastProgress = progress;
 			} else if (this.listener.player.lastProgress < 100) {
 				progress = ++this.listener.player.lastProgress;
+			} else {
+				progress = this.listener.player.lastProgress;
 			}
 			if (progress > 100) {
 				progress = 100;

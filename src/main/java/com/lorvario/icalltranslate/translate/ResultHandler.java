@@ -21,6 +21,11 @@ class ResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		if (msg.what==1) {
+			//翻译失败，去掉还没有结果的这段源文字，使各历史记录仍按序号配对
+			fragment.sourceHistory.subList(fragment.resultHistory.size(), fragment.sourceHistory.size()).remove(msg.obj);
+			return;
+		}
 		fragment.translatedText = msg.obj.toString();
 		fragment.resultHistory.add(fragment.translatedText);
 		fragment.languageHistory.add(fragment.toText.getText().toString());

@@ -148,11 +148,13 @@ class TranslateThread extends Thread {
 			}else {
 				//得到错误代码后在UI线程上提示
 				fragment.resultHandler.post(new ErrorToastRunnable(this));
+				fragment.resultHandler.sendMessage(fragment.resultHandler.obtainMessage(1, inputTextParam.getValue()));
 			}
 			
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			fragment.resultHandler.sendMessage(fragment.resultHandler.obtainMessage(1, inputTextParam.getValue()));
 		}
 		
 		

@@ -94,11 +94,14 @@ public class TranslateFragmentTest {
 	}
 
 	@Test
-	public void errorReplyToastsOnUiThread() throws Exception {
+	public void errorReplyToastsAndLeavesNoUnpairedSource() throws Exception {
 		click(R.id.iv_translate_say);
 		ViewGroup heard = (ViewGroup) ((ViewGroup) fragment.recognizerDialog.findViewById(android.R.id.content)).getChildAt(0);
 		heard.getChildAt(1).performClick();
 		Host.waitFor(() -> "Error Response".equals(ShadowToast.getTextOfLatestToast()));
+		translate("谢谢");
+		assertEquals("谢谢", row(0).get("one"));
+		assertEquals("thank you", row(0).get("two"));
 	}
 
 	@Test
