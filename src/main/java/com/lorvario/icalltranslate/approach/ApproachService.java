@@ -8,7 +8,7 @@ import android.os.Messenger;
 import java.util.Timer;
 
 /**
- * 匹配服务：每3秒向服务器要一个对象，把回复发给启动它的Intent里的Messenger，直到被停止
+ * 匹配服务：每3秒向服务器要一个对象，把回复发给启动它的Intent里的Messenger，直到要到一个对象或被停止
  */
 public class ApproachService extends Service {
 	

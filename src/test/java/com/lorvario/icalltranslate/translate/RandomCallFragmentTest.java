@@ -109,14 +109,22 @@ public class RandomCallFragmentTest {
 			assertEquals(View.VISIBLE, fragment.searchAnimationView.getVisibility());
 			assertNotNull(fragment.avatarBackgroundView.getAnimation());
 			Host.waitFor(() -> status().equals("人来了,正在连接中..."));
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+			String account = fragment.partnerAccount;
+			// The service's 3-s timer runs in real time: let it pass its next ask before the 4-s
+			// connect delay ends, then past the time a second partner would have been shown.
+			for (int i = 0; i < 38; i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
+			assertEquals(account, fragment.partnerAccount);
 			assertEquals(ApproachService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 			service.destroy();
 			assertEquals(View.VISIBLE, fragment.answerLayout.getVisibility());
-			String account = fragment.partnerAccount;
 			Intent call;
 			if (fragment.matchDialog != null && fragment.matchDialog.isShowing()) {
 				metOffline = true;
+				assertEquals(View.GONE, fragment.countdownText.getVisibility());
 				if (round == 0) {
 					fragment.matchDialog.cancelButton().performClick();
 					continue;
