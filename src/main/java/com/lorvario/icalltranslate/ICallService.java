@@ -158,8 +158,11 @@ public class ICallService extends NativeService {
 		
 		if(contactObserver!=null)
 		{
+			getContentResolver().unregisterContentObserver(contactObserver);
 			contactObserver=null;
 		}
+		
+		timer.cancel();
 	
 		super.onDestroy();
 	}

@@ -109,9 +109,9 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 		
 		display.getSize(outSize);
 		
-		MainActivity.setScreenHeight(outSize.x);
+		MainActivity.setScreenHeight(outSize.y);
 		
-		MainActivity.setScreenWidth(outSize.y);
+		MainActivity.setScreenWidth(outSize.x);
 		
 		dialBar=(LinearLayout)findViewById(R.id.ll_dial);
 		callButtonLayout=(LinearLayout)findViewById(R.id.ll_call);

@@ -144,6 +144,27 @@ public class SpeechSynthesizerTest {
 	}
 
 	@Test
+	public void startAfterStopPlaysOnANewMediaPlayer() throws Exception {
+		SpeechDataQueue queue = new SpeechDataQueue(1);
+		AudioPlayer player = new AudioPlayer(context, queue, new SpeechParams(), new Recorder());
+		player.stop();
+		queue.add(new DataPackage(-1, new byte[3200]));
+		player.start();
+		playUntil("finish");
+		assertEquals(List.of("playing", "finish"), events.stream().filter(e -> !e.startsWith("progress")).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void packageThatCannotBeWrittenReports3003AndFinishes() throws Exception {
+		File cache = context.getCacheDir();
+		assertTrue(cache.renameTo(new File(cache.getPath() + ".moved")));
+		Files.write(cache.toPath(), new byte[0]);
+		player(new DataPackage(-1, new byte[3200]));
+		playUntil("finish");
+		assertEquals(List.of("error 3003", "error 3001", "finish"), events);
+	}
+
+	@Test
 	public void speakWithNoParametersSetPlaysAndFinishes() throws Exception {
 		b_2 synthesizer = new b_2(context, "holder", new Recorder());
 		synthesizer.a("k", "s");

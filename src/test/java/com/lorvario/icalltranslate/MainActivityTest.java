@@ -80,6 +80,8 @@ public class MainActivityTest {
 		}
 		assertEquals(View.GONE, tabs.getChildTabViewAt(2).findViewById(R.id.tv_maintab_text).getVisibility());
 		assertEquals("同声翻译", ((TextView) activity.findViewById(R.id.title_name)).getText().toString());
+		assertEquals(720, MainActivity.getScreenWidth());
+		assertEquals(1280, MainActivity.getScreenHeight());
 	}
 
 	@Test

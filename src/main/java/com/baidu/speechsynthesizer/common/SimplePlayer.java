@@ -60,14 +60,18 @@ public class SimplePlayer {
 	 */
 	public void playBytes(byte[] array) {
 		try {
-			// Each call creates a new temp file, but tempFile keeps only the latest one.
+			// Each call creates a new temp file, and tempFile keeps only the latest one, so the
+			// previous call's file goes first.
+			if (this.tempFile != null) {
+				this.tempFile.delete();
+			}
 			this.tempFile = File.createTempFile("baidu_speech", "wav",
 					this.context.getCacheDir());
 			this.tempFile.deleteOnExit();
-			FileOutputStream fos = new FileOutputStream(this.tempFile);
-			byte[] wav = AudioConverter.pcmToWav(array);
-			fos.write(wav);
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(this.tempFile)) {
+				byte[] wav = AudioConverter.pcmToWav(array);
+				fos.write(wav);
+			}
 
 			synchronized (this) {
 				if (this.mediaPlayer == null) {
@@ -78,9 +82,9 @@ public class SimplePlayer {
 					return;
 				}
 				this.mediaPlayer.reset();
-				FileInputStream fis = new FileInputStream(this.tempFile);
-				this.mediaPlayer.setDataSource(fis.getFD());
-				fis.close();
+				try (FileInputStream fis = new FileInputStream(this.tempFile)) {
+					this.mediaPlayer.setDataSource(fis.getFD());
+				}
 				this.mediaPlayer.setAudioStreamType(this.streamType);
 				this.mediaPlayer.prepare();
 				this.mediaPlayer.start();

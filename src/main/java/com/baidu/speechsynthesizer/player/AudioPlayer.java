@@ -70,9 +70,9 @@ public class AudioPlayer extends PlayerBase {
         try {
             this.tempFile = File.createTempFile("baidu_speech", postfix, this.context.getCacheDir());
             this.tempFile.deleteOnExit();
-            FileOutputStream fos = new FileOutputStream(this.tempFile);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(this.tempFile)) {
+                fos.write(data);
+            }
             // onStart fires only until the first package starts, because mediaStarted is set only
             // after start below.
             if (!this.mediaStarted) {
@@ -88,9 +88,9 @@ public class AudioPlayer extends PlayerBase {
                 }
 
                 this.mediaPlayer.reset();
-                FileInputStream fis = new FileInputStream(this.tempFile);
-                mediaPlayer.setDataSource(fis.getFD());
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(this.tempFile)) {
+                    mediaPlayer.setDataSource(fis.getFD());
+                }
                 mediaPlayer.setAudioStreamType(this.streamType);
                 mediaPlayer.prepare();
                 // Set before start so the progress task and setPaused already see playback as
@@ -102,17 +102,23 @@ public class AudioPlayer extends PlayerBase {
                 }
             }
         } catch (IOException ioe) {
-            // An IO failure is only logged; no callback fires and no next message is sent for this
-            // package.
+            // An IO failure reports 3003, then goes on as a completed package does: the next
+            // package, or the finish.
             ioe.printStackTrace();
+            this.callback.onError(this, 3003);
+            new PlayerCompletionListener(this).onCompletion(this.mediaPlayer);
         }
     }
 
     @Override
     public void start() {
         // The first call creates the handler thread, which sends message 0 once its looper is
-        // ready. Later calls resume the current package, or send message 2 to fetch the next one.
+        // ready. Later calls resume the current package, or send message 2 to fetch the next one
+        // once the handler exists. A start after a stop makes a new MediaPlayer for the released one.
         if (!this.threadStarted) {
+            if (this.mediaPlayer == null) {
+                this.initPlayer();
+            }
             this.playerThread = new PlayerThread("MediaPlayerThread");
             // Set before the thread starts, so that its first messages already see them.
             stoppedByUser = false;
@@ -122,7 +128,7 @@ public class AudioPlayer extends PlayerBase {
             paused = false;
             if (playing) {
                 mediaPlayer.start();
-            } else {
+            } else if (handler != null) {
                 handler.sendEmptyMessage(2);
             }
         }

@@ -25,15 +25,15 @@ class AddTextClickListener implements View.OnClickListener {
 		mainLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		mainLayout.setBackgroundColor(Color.LTGRAY);
 		//往内容布局中添加一个带有边框的EditText和一个用来确认的Button
-		if (720==MainActivity.getScreenHeight()) {
+		if (720==MainActivity.getScreenWidth()) {
 			fragment.inputParams=new LinearLayout.LayoutParams(650, 450);
-		}else if (1080==MainActivity.getScreenHeight()) {
+		}else if (1080==MainActivity.getScreenWidth()) {
 			fragment.inputParams=new LinearLayout.LayoutParams(900, 700);
-		}else if (480==MainActivity.getScreenHeight()) {
+		}else if (480==MainActivity.getScreenWidth()) {
 			fragment.inputParams=new LinearLayout.LayoutParams(400, 250);
-		}else if (540==MainActivity.getScreenHeight()) {
+		}else if (540==MainActivity.getScreenWidth()) {
 			fragment.inputParams=new LinearLayout.LayoutParams(450, 280);
-		}else if (1440==MainActivity.getScreenHeight()) {
+		}else if (1440==MainActivity.getScreenWidth()) {
 			fragment.inputParams=new LinearLayout.LayoutParams(1100, 880);
 		}
 		

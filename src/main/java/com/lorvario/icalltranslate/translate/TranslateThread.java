@@ -127,10 +127,10 @@ class TranslateThread extends Thread {
 			paramList.add(fragment.toParam);
 		}
 		
+		HttpClient httpClient=new DefaultHttpClient();
 		try {
 			HttpPost post=new HttpPost("http://openapi.baidu.com/public/2.0/bmt/translate");
 			UrlEncodedFormEntity entity=new UrlEncodedFormEntity(paramList, "UTF-8");
-			HttpClient httpClient=new DefaultHttpClient();
 			post.addHeader("Content-Type", "application/x-www-form-urlencoded");
 			post.setEntity(entity);
 			
@@ -155,6 +155,9 @@ class TranslateThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			fragment.resultHandler.sendMessage(fragment.resultHandler.obtainMessage(1, inputTextParam.getValue()));
+		} finally {
+			//每次请求后关闭它的连接
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		
