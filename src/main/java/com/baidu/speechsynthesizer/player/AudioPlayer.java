@@ -97,9 +97,7 @@ public class AudioPlayer extends PlayerBase {
                 // active.
                 this.playing = true;
                 mediaPlayer.start();
-                if (!this.mediaStarted) {
-                    this.mediaStarted = true;
-                }
+                this.mediaStarted = true;
             }
         } catch (IOException ioe) {
             // An IO failure reports 3003, then goes on as a completed package does: the next

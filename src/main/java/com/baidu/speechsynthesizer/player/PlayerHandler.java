@@ -75,7 +75,7 @@ class PlayerHandler extends Handler {
 							}
 						}
 						if (data.length > 0) {
-							String audio = (String) this.playerThread.audioPlayer.params.getParams().get("aue");
+							String audio = this.playerThread.audioPlayer.params.getParams().get("aue");
 							// aue 为 "3" 时按 mp3 播放，否则按 pcm 转 wav 播放
 							if (audio.equals("3")) {
 								this.playerThread.audioPlayer.playMp3(data);

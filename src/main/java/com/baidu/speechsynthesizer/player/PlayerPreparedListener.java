@@ -13,7 +13,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	
 	
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mediaPlayer) {
 		// Each package restarts progress from zero. Any previous timer is cancelled so only one
 		// task ticks.
 		this.player.lastProgress = 0;
