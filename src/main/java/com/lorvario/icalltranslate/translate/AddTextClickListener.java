@@ -55,11 +55,11 @@ class AddTextClickListener implements View.OnClickListener {
 		
 		mainLayout.addView(inputLayout, fragment.inputParams);
 		mainLayout.addView(confirm, confirmParams);
-		Dialog dialog1=new Dialog(fragment.getActivity(), R.style.dialog1);
-		dialog1.setContentView(mainLayout);
-		dialog1.setCanceledOnTouchOutside(true);
-		dialog1.show();
-		confirm.setOnClickListener(new AddTextConfirmListener(this,dialog1));
+		Dialog dialog=new Dialog(fragment.getActivity(), R.style.dialog1);
+		dialog.setContentView(mainLayout);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.show();
+		confirm.setOnClickListener(new AddTextConfirmListener(this,dialog));
 	}
 	
 }

@@ -9,12 +9,12 @@ import android.view.View;
  */
 class AddTextConfirmListener implements View.OnClickListener {
 	final AddTextClickListener opener;
-	private final Dialog dialog1;
+	private final Dialog dialog;
 
 	AddTextConfirmListener(AddTextClickListener addTextClickListener,
 			Dialog dialog) {
 		opener=addTextClickListener;
-		dialog1=dialog;
+		this.dialog=dialog;
 	}
 
 	@Override
@@ -22,12 +22,12 @@ class AddTextConfirmListener implements View.OnClickListener {
 		//点击确认后要做的操作，需要获取EditText中的文字，如果为空的话就不翻译
 		String addString=opener.fragment.inputEdit.getText().toString();
 		if ("".equals(addString)) {
-			dialog1.cancel();
+			dialog.cancel();
 		}else {
 			opener.fragment.inputText=addString;
 			opener.fragment.sourceHistory.add(opener.fragment.inputText);
 			opener.fragment.requestTranslation();
-			dialog1.cancel();
+			dialog.cancel();
 		}
 	}
 	

@@ -23,12 +23,8 @@ class CopyClickListener implements View.OnClickListener {
 		// Assumes resultHistory has at least as many entries as sourceHistory. Example: sources
 		// ["a"], results ["b"] give "a\nb\n". An empty history copies "".
 		for (int i = 0; i < translateFragment.sourceHistory.size(); i++) {
-			stringBuffer.append(new StringBuilder(
-					String.valueOf(translateFragment.sourceHistory.get(i)))
-					.append("\n").toString());
-			stringBuffer.append(new StringBuilder(
-					String.valueOf(translateFragment.resultHistory.get(i)))
-					.append("\n").toString());
+			stringBuffer.append(translateFragment.sourceHistory.get(i)).append("\n");
+			stringBuffer.append(translateFragment.resultHistory.get(i)).append("\n");
 		}
 		ClipboardManager clipboard = (ClipboardManager) translateFragment
 				.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -24,8 +24,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 		if ("中文".equals(hashMap.get("language"))
 				|| "英语".equals(hashMap.get("language"))) {
 			// Each click starts its own thread, so speaking is kept off the UI thread.
-			Thread thread = new Thread(new TranslateRunnable(this, hashMap));
-			thread.start();
+			new Thread(new TranslateRunnable(this, hashMap)).start();
 		} else {
 			Toast.makeText(translateFragment.getActivity(), "此语言暂时不支持发音",
 					Toast.LENGTH_SHORT).show();

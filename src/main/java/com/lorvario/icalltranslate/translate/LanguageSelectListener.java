@@ -54,12 +54,12 @@ class LanguageSelectListener implements AdapterView.OnItemClickListener {
 			}
 			// Each row binds the "to" value to the text view. TranslateItemClickListener reads the
 			// same key.
-			SimpleAdapter xAdapter = new SimpleAdapter(
+			SimpleAdapter adapter = new SimpleAdapter(
 					translateFragment.getActivity(), toLangs,
 					R.layout.translate_item,
 					new String[] { "to" },
 					new int[] { R.id.tv_translate });
-			translateFragment.toList.setAdapter(xAdapter);
+			translateFragment.toList.setAdapter(adapter);
 
 		} else if ("英语".equals(hashMap.get("from"))) {
 			if ("英语".equals(translateFragment.toText.getText().toString())) {
@@ -75,12 +75,12 @@ class LanguageSelectListener implements AdapterView.OnItemClickListener {
 				toLang.put("to", lang);
 				toLangs.add(toLang);
 			}
-			SimpleAdapter xAdapter = new SimpleAdapter(
+			SimpleAdapter adapter = new SimpleAdapter(
 					translateFragment.getActivity(), toLangs,
 					R.layout.translate_item,
 					new String[] { "to" },
 					new int[] { R.id.tv_translate });
-			translateFragment.toList.setAdapter(xAdapter);
+			translateFragment.toList.setAdapter(adapter);
 		} else if ("粤语".equals(hashMap.get("from"))) {
 			if ("粤语".equals(translateFragment.toText.getText().toString())) {
 				translateFragment.toText.setText("中文");
@@ -95,12 +95,12 @@ class LanguageSelectListener implements AdapterView.OnItemClickListener {
 				toLang.put("to", lang);
 				toLangs.add(toLang);
 			}
-			SimpleAdapter xAdapter = new SimpleAdapter(
+			SimpleAdapter adapter = new SimpleAdapter(
 					translateFragment.getActivity(), toLangs,
 					R.layout.translate_item,
 					new String[] { "to" },
 					new int[] { R.id.tv_translate });
-			translateFragment.toList.setAdapter(xAdapter);
+			translateFragment.toList.setAdapter(adapter);
 		}
 		// Hides the panel and flips the flag together, so they stay in step.
 		translateFragment.fromLanguageLayout.setVisibility(View.GONE);

@@ -10,8 +10,8 @@ class ToggleFromListClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (false==fragment.fromListVisible) {
+	public void onClick(View v) {
+		if (!fragment.fromListVisible) {
 			fragment.fromLanguageLayout.setVisibility(View.VISIBLE);
 			fragment.fromLanguageLayout.bringToFront();//让它显示在最高层
 			fragment.fromListVisible=!fragment.fromListVisible;

@@ -15,7 +15,7 @@ class ToggleToListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (false==fragment.toListVisible) {
+		if (!fragment.toListVisible) {
 			fragment.toLanguageLayout.setVisibility(View.VISIBLE);
 			fragment.toLanguageLayout.bringToFront();//让它显示在最高层
 			fragment.toListVisible=!fragment.toListVisible;

@@ -186,8 +186,7 @@ public class TranslateFragment extends SkinFragment implements c_2{
 	 * 请求百度为我们提供服务进行翻译
 	 */
 	final void requestTranslation(){
-		TranslateThread myThread=new TranslateThread(this);
-		myThread.start();
+		new TranslateThread(this).start();
 	}
 	@Override
 	protected void release() {
@@ -225,7 +224,7 @@ public class TranslateFragment extends SkinFragment implements c_2{
 	
 	/*以下的方法为语音合成的监听回调，未实现*/
 	@Override
-	public void a(com.baidu.speechsynthesizer.b_2 speechSynthesizer, int arg1) {
+	public void a(com.baidu.speechsynthesizer.b_2 speechSynthesizer, int progress) {
 		
 	}
 	@Override
@@ -250,7 +249,7 @@ public class TranslateFragment extends SkinFragment implements c_2{
 		
 	}
 	@Override
-	public void b(com.baidu.speechsynthesizer.b_2 speechSynthesizer, int arg1) {
+	public void b(com.baidu.speechsynthesizer.b_2 speechSynthesizer, int progress) {
 			
 	}
 	@Override

@@ -7,10 +7,10 @@ import java.util.HashMap;
  */
 class TranslateRunnable implements Runnable {
 	final LanguageItemClickListener parent;
-	private final HashMap hashMap;
+	private final HashMap<String, String> hashMap;
 
-	TranslateRunnable(LanguageItemClickListener fragment, HashMap hashMap) {
-		this.parent = fragment;
+	TranslateRunnable(LanguageItemClickListener listener, HashMap<String, String> hashMap) {
+		this.parent = listener;
 		this.hashMap = hashMap;
 	}
 
@@ -19,6 +19,6 @@ class TranslateRunnable implements Runnable {
 
 		// Sets the parameters before speak so they apply to this utterance.
 		parent.translateFragment.setSpeechParams();
-		parent.translateFragment.synthesizer.b((String) hashMap.get("two"));
+		parent.translateFragment.synthesizer.b(hashMap.get("two"));
 	}
 }

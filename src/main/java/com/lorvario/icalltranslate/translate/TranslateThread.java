@@ -26,103 +26,103 @@ class TranslateThread extends Thread {
 	//通过Http请求用public形式的key向百度服务器请求翻译服务
 	@Override
 	public void run() {
-		NameValuePair client_id=new BasicNameValuePair("client_id","YOUR_TRANSLATE_CLIENT_ID");
+		NameValuePair clientIdParam=new BasicNameValuePair("client_id","YOUR_TRANSLATE_CLIENT_ID");
 		NameValuePair inputTextParam=new BasicNameValuePair("q", fragment.inputText);
 		List<NameValuePair> paramList=new ArrayList<NameValuePair>();
-		paramList.add(client_id);
+		paramList.add(clientIdParam);
 		paramList.add(inputTextParam);
-		String fromString=fragment.fromText.getText().toString();
-		String toString=fragment.toText.getText().toString();
-		if ("中文".equals(fromString)) {
+		String fromLanguage=fragment.fromText.getText().toString();
+		String toLanguage=fragment.toText.getText().toString();
+		if ("中文".equals(fromLanguage)) {
 			fragment.fromParam=new BasicNameValuePair("from", "zh");
 			paramList.add(fragment.fromParam);
-		}else if ("英语".equals(fromString)) {
+		}else if ("英语".equals(fromLanguage)) {
 			fragment.fromParam=new BasicNameValuePair("from", "en");
 			paramList.add(fragment.fromParam);
-		}else if ("粤语".equals(fromString)) {
+		}else if ("粤语".equals(fromLanguage)) {
 			fragment.fromParam=new BasicNameValuePair("from", "yue");
 			paramList.add(fragment.fromParam);
 		}
 		
-		if ("中文".equals(toString)) {
+		if ("中文".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "zh");
 			paramList.add(fragment.toParam);
-		}else if ("英语".equals(toString)) {
+		}else if ("英语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "en");
 			paramList.add(fragment.toParam);
-		}else if ("粤语".equals(toString)) {
+		}else if ("粤语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "yue");
 			paramList.add(fragment.toParam);
-		}else if ("日语".equals(toString)) {
+		}else if ("日语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "jp");
 			paramList.add(fragment.toParam);
-		}else if ("西班牙语".equals(toString)) {
+		}else if ("西班牙语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "spa");
 			paramList.add(fragment.toParam);
-		}else if ("泰语".equals(toString)) {
+		}else if ("泰语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "th");
 			paramList.add(fragment.toParam);
-		}else if ("俄罗斯语".equals(toString)) {
+		}else if ("俄罗斯语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "ru");
 			paramList.add(fragment.toParam);
-		}else if ("德语".equals(toString)) {
+		}else if ("德语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "de");
 			paramList.add(fragment.toParam);
-		}else if ("荷兰语".equals(toString)) {
+		}else if ("荷兰语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "nl");
 			paramList.add(fragment.toParam);
-		}else if ("韩语".equals(toString)) {
+		}else if ("韩语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "kor");
 			paramList.add(fragment.toParam);
-		}else if ("法语".equals(toString)) {
+		}else if ("法语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "fra");
 			paramList.add(fragment.toParam);
-		}else if ("阿拉伯语".equals(toString)) {
+		}else if ("阿拉伯语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "ara");
 			paramList.add(fragment.toParam);
-		}else if ("葡萄牙语".equals(toString)) {
+		}else if ("葡萄牙语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "pt");
 			paramList.add(fragment.toParam);
-		}else if ("文言文".equals(toString)) {
+		}else if ("文言文".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "wyw");
 			paramList.add(fragment.toParam);
-		}else if ("意大利语".equals(toString)) {
+		}else if ("意大利语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "it");
 			paramList.add(fragment.toParam);
-		}else if ("希腊语".equals(toString)) {
+		}else if ("希腊语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "el");
 			paramList.add(fragment.toParam);
-		}else if ("丹麦语".equals(toString)) {
+		}else if ("丹麦语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "dan");
 			paramList.add(fragment.toParam);
-		}else if ("爱沙尼亚语".equals(toString)) {
+		}else if ("爱沙尼亚语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "est");
 			paramList.add(fragment.toParam);
-		}else if ("保加利亚语".equals(toString)) {
+		}else if ("保加利亚语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "bul");
 			paramList.add(fragment.toParam);
-		}else if ("捷克语".equals(toString)) {
+		}else if ("捷克语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "cs");
 			paramList.add(fragment.toParam);
-		}else if ("瑞典语".equals(toString)) {
+		}else if ("瑞典语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "swe");
 			paramList.add(fragment.toParam);
-		}else if ("波兰语".equals(toString)) {
+		}else if ("波兰语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "pl");
 			paramList.add(fragment.toParam);
-		}else if ("罗马尼亚语".equals(toString)) {
+		}else if ("罗马尼亚语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "rom");
 			paramList.add(fragment.toParam);
-		}else if ("斯洛文尼亚语".equals(toString)) {
+		}else if ("斯洛文尼亚语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "slo");
 			paramList.add(fragment.toParam);
-		}else if ("匈牙利语".equals(toString)) {
+		}else if ("匈牙利语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "hu");
 			paramList.add(fragment.toParam);
-		}else if ("芬兰语".equals(toString)) {
+		}else if ("芬兰语".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "fin");
 			paramList.add(fragment.toParam);
-		}else if ("中文繁体".equals(toString)) {
+		}else if ("中文繁体".equals(toLanguage)) {
 			fragment.toParam=new BasicNameValuePair("to", "cht");
 			paramList.add(fragment.toParam);
 		}
@@ -138,10 +138,10 @@ class TranslateThread extends Thread {
 			if (httpResponse.getStatusLine().getStatusCode()==HttpURLConnection.HTTP_OK) {
 				String responseString=EntityUtils.toString(httpResponse.getEntity());
 				JSONObject jsonObject=new JSONObject(responseString);
-				JSONArray object=jsonObject.getJSONArray("trans_result");
+				JSONArray transResult=jsonObject.getJSONArray("trans_result");
 				String result="";
-				for (int i=0;i<object.length();i++) {
-					JSONObject json=(JSONObject)object.get(i);
+				for (int i=0;i<transResult.length();i++) {
+					JSONObject json=transResult.getJSONObject(i);
 					result=result+json.getString("dst");
 				}
 				fragment.resultHandler.sendMessage(fragment.resultHandler.obtainMessage(0,result));
