@@ -155,22 +155,22 @@ public class ICallApplication extends NgnApplication {
 		super.onCreate();
 		
 		// Both folders are created on first launch; mkdirs also creates any missing parents.
-		File f=new File(tempPath);
+		File tempDir=new File(tempPath);
 		
-		File file1=new File(Environment.getExternalStorageDirectory().getPath()+"/icall/skin/");
+		File skinDir=new File(Environment.getExternalStorageDirectory().getPath()+"/icall/skin/");
 		
 		System.out.println("temppath=="+tempPath);
 		
-		if(!f.exists())
+		if(!tempDir.exists())
 		{
 			 System.out.println("f create");
 			 
-			 f.mkdirs();
+			 tempDir.mkdirs();
 		}
 		
-		if(!file1.exists())
+		if(!skinDir.exists())
 		{
-			file1.mkdirs();
+			skinDir.mkdirs();
 		}
 	
 		//启动定位服务
@@ -266,16 +266,16 @@ public class ICallApplication extends NgnApplication {
 				sb.append(location.getOperators());
 			}
 			
-			// A latitude equal to Double.MIN_VALUE, whose string form is "4.9E-324", is taken as
-			// no fix, so the previous coordinates stay in place.
-			if(!"4.9E-324".equals(String.valueOf(location.getLatitude())))
+			// A latitude equal to Double.MIN_VALUE is taken as no fix, so the previous coordinates
+			// stay in place.
+			if(location.getLatitude()!=Double.MIN_VALUE)
 			{	
 				System.out.println("Latitude=="+location.getLatitude());
 				System.out.println("Longitude=="+location.getLongitude());
 				// Stored as the plain decimal text of the double, e.g. 31.568981 becomes
 				// "31.568981".
-				defaultLatitude=new StringBuilder().append(location.getLatitude()).toString();
-				defaultLongitude=new StringBuilder().append(location.getLongitude()).toString();
+				defaultLatitude=String.valueOf(location.getLatitude());
+				defaultLongitude=String.valueOf(location.getLongitude());
 			}
 			
 			Log.i("BaiduLocationApiDem", sb.toString());

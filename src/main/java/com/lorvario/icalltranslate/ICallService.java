@@ -137,7 +137,7 @@ public class ICallService extends NativeService {
 		return instance;
 	}
 	
-	public boolean isRegistered2()
+	public boolean isRegistered()
 	{
 		return  registered;
 	}

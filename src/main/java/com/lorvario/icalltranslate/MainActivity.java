@@ -248,13 +248,13 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 				intent.putExtra("action", "hide");
 				
 				// Each branch just flips keyboardShown; the listener then receives the new value.
-				ICallApplication.keyboardShown=!ICallApplication.keyboardShown?true:false;
+				ICallApplication.keyboardShown=!ICallApplication.keyboardShown;
 			}
 			else
 			{
 				intent.putExtra("action", "show");
 				
-				ICallApplication.keyboardShown=!ICallApplication.keyboardShown?true:false;
+				ICallApplication.keyboardShown=!ICallApplication.keyboardShown;
 			}
 			
 			keyboardToggle.setKeyboardVisible(ICallApplication.keyboardShown);
@@ -440,16 +440,16 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 		return screenWidth;
 	}
 
-	public static void setScreenWidth(int screenWidth1) {
-		screenWidth = screenWidth1;
+	public static void setScreenWidth(int screenWidth) {
+		MainActivity.screenWidth = screenWidth;
 	}
 
 	public static int getScreenHeight() {
 		return screenHeight;
 	}
 
-	public static void setScreenHeight(int screenHeight1) {
-		screenHeight = screenHeight1;
+	public static void setScreenHeight(int screenHeight) {
+		MainActivity.screenHeight = screenHeight;
 	}
 	
 	/**
