@@ -28,7 +28,7 @@ class MatchTask extends TimerTask {
 			String response=EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet("http://api.example/icall/approach/match?account="
 					+URLEncoder.encode(ICallApplication.username, "UTF-8"))).getEntity(), "UTF-8");
 			if (!service.stopped) {
-				service.messenger.send(Message.obtain(null, ICallApplication.EVENT_CODE_25, response));
+				service.messenger.send(Message.obtain(null, ICallApplication.EVENT_CODE_APPROACH_MATCH, response));
 			}
 			if ("0".equals(new JSONObject(response).getString("errcode"))) {
 				cancel();//一轮只要一个对象，服务再次启动时才重新要

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles server replies for the random-call screen. Only EVENT_CODE_23 (stats) and EVENT_CODE_25
- * (match) are read.
+ * Handles server replies for the random-call screen. Only EVENT_CODE_APPROACH_COUNT (stats) and
+ * EVENT_CODE_APPROACH_MATCH (match) are read.
  */
 class ResponseHandler extends Handler {
 	final RandomCallFragment randomCallFragment;
@@ -26,7 +26,7 @@ class ResponseHandler extends Handler {
 	 */
 	@Override
 	public void dispatchMessage(Message message) {
-		if (message.what == ICallApplication.EVENT_CODE_23) {
+		if (message.what == ICallApplication.EVENT_CODE_APPROACH_COUNT) {
 			String response = (String) message.obj;
 			System.out.println(response);
 			JSONObject jsonObject;
@@ -61,7 +61,7 @@ class ResponseHandler extends Handler {
 				Toast.makeText(randomCallFragment.getActivity(), "网络异常",
 						Toast.LENGTH_SHORT).show();
 			}
-		} else if (message.what == ICallApplication.EVENT_CODE_25) {
+		} else if (message.what == ICallApplication.EVENT_CODE_APPROACH_MATCH) {
 			String response = (String) message.obj;
 			System.out.println(response);
 			JSONObject jsonObject;

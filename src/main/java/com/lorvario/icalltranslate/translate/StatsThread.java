@@ -24,7 +24,7 @@ class StatsThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		fragment.responseHandler.sendMessage(fragment.responseHandler.obtainMessage(ICallApplication.EVENT_CODE_23, response));
+		fragment.responseHandler.sendMessage(fragment.responseHandler.obtainMessage(ICallApplication.EVENT_CODE_APPROACH_COUNT, response));
 	}
 	
 }

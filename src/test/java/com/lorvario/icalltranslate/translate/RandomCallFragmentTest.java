@@ -86,10 +86,10 @@ public class RandomCallFragmentTest {
 		assertEquals("4", PreferenceStore.getInstance(app).getString("icall_totalNum"));
 		assertEquals("2:2", PreferenceStore.getInstance(app).getString("icall_proportion"));
 
-		fragment.responseHandler.sendMessage(fragment.responseHandler.obtainMessage(ICallApplication.EVENT_CODE_23, "{\"errcode\":\"2\",\"errmsg\":\"服务忙\"}"));
+		fragment.responseHandler.sendMessage(fragment.responseHandler.obtainMessage(ICallApplication.EVENT_CODE_APPROACH_COUNT, "{\"errcode\":\"2\",\"errmsg\":\"服务忙\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("服务忙", ShadowToast.getTextOfLatestToast());
-		fragment.responseHandler.sendMessage(fragment.responseHandler.obtainMessage(ICallApplication.EVENT_CODE_23, "<html>"));
+		fragment.responseHandler.sendMessage(fragment.responseHandler.obtainMessage(ICallApplication.EVENT_CODE_APPROACH_COUNT, "<html>"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
 	}
