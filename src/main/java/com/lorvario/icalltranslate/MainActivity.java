@@ -261,6 +261,8 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 			
 			break;
 
+		// The delete area deletes as the delete button does.
+		case R.id.ll_del:
 		case R.id.btn_del:
 			
 			int start=DialFragment.numberInput.getSelectionStart();
@@ -275,22 +277,6 @@ public class MainActivity extends SkinableFragmentActivity implements View.OnCli
 			else if(DialFragment.numberInput.getText().length()>0&&start>0)
 			{
 				DialFragment.numberInput.getText().delete(start-1, end);
-			}
-			break;
-		
-		// Same deletion rule as the delete button.
-		case R.id.ll_del:
-			
-			int start1=DialFragment.numberInput.getSelectionStart();
-			int end1=DialFragment.numberInput.getSelectionEnd();
-			
-			if(start1<end1)
-			{
-				DialFragment.numberInput.getText().delete(start1, end1);
-			}
-			else if(DialFragment.numberInput.getText().length()>0&&start1>0)
-			{
-				DialFragment.numberInput.getText().delete(start1-1, end1);
 			}
 			break;
 
