@@ -7,6 +7,7 @@ import com.lorvario.icalltranslate.ICallApplication;
 import java.net.URLEncoder;
 import java.util.TimerTask;
 
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -24,8 +25,9 @@ class MatchTask extends TimerTask {
 
 	@Override
 	public void run() {
+		HttpClient httpClient=new DefaultHttpClient();
 		try {
-			String response=EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet("http://api.example/icall/approach/match?account="
+			String response=EntityUtils.toString(httpClient.execute(new HttpGet("http://api.example/icall/approach/match?account="
 					+URLEncoder.encode(ICallApplication.username, "UTF-8"))).getEntity(), "UTF-8");
 			if (!service.stopped) {
 				service.messenger.send(Message.obtain(null, ICallApplication.EVENT_CODE_APPROACH_MATCH, response));
@@ -35,6 +37,8 @@ class MatchTask extends TimerTask {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	

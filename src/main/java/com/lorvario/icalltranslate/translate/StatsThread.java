@@ -2,6 +2,7 @@ package com.lorvario.icalltranslate.translate;
 
 import com.lorvario.icalltranslate.ICallApplication;
 
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -19,10 +20,13 @@ class StatsThread extends Thread {
 	@Override
 	public void run() {
 		String response="";
+		HttpClient httpClient=new DefaultHttpClient();
 		try {
-			response=EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet("http://api.example/icall/approach/count")).getEntity(), "UTF-8");
+			response=EntityUtils.toString(httpClient.execute(new HttpGet("http://api.example/icall/approach/count")).getEntity(), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		fragment.responseHandler.sendMessage(fragment.responseHandler.obtainMessage(ICallApplication.EVENT_CODE_APPROACH_COUNT, response));
 	}
